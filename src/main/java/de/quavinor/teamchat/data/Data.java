@@ -14,6 +14,7 @@ public class Data {
                 "#");
         // Setup
         Main.instance.getConfig().addDefault("setup.update","true");
+        Main.instance.getConfig().addDefault("setup.updateurl","https://support.example/teamchat/update.txt");
         // Flags are stored as the strings "true"/"false", not booleans. The listeners test them
         // with equalsIgnoreCase("true"), so any other value counts as off.
         Main.instance.getConfig().addDefault("setup.loginandlogout","true");

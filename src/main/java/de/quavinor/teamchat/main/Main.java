@@ -46,7 +46,7 @@ public class Main extends JavaPlugin{
     }
 
     // OnDisable
-    public void onDisbale() {
+    public void onDisable() {
         Bukkit.getConsoleSender().sendMessage("§8[§aTeamChat§8] §7Plugin wurde §cgestoppt");
     }
 

@@ -1,0 +1,8 @@
+// Plain stand-in for the game server's API, not the real thing: only the members the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+
+}

@@ -1,0 +1,19 @@
+// Plain stand-in for the game server's API, not the real thing: only the members the plug-in calls.
+package org.bukkit.configuration.file;
+
+public class FileConfigurationOptions {
+
+    String header;
+    boolean copyDefaults;
+
+    public FileConfigurationOptions header(String header) {
+        this.header = header;
+        return this;
+    }
+
+    public FileConfigurationOptions copyDefaults(boolean copyDefaults) {
+        this.copyDefaults = copyDefaults;
+        return this;
+    }
+
+}
