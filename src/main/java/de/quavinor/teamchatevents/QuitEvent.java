@@ -21,10 +21,10 @@ public class QuitEvent implements Listener{
     public void onJoin(PlayerQuitEvent e) {
         Player p = e.getPlayer();
         // Automatische Logout aus dem TeamChat
+        // Removed before the broadcast, so the leaving player does not get the mlogout message.
+        // Every leaving player is removed, also one whose chat permission was taken away.
+        Main.inteamchat.remove(p);
         if(p.hasPermission(Main.instance.getConfig().getString("permission.teamchat"))) {
-            // Removed before the broadcast, so the leaving player does not get the mlogout
-            // message. Only players holding the chat permission are removed.
-            Main.inteamchat.remove(p);
             // Message
             if(Main.instance.getConfig().getString("setup.tcloginmessage").equalsIgnoreCase("true")) {
                 for(Player all : Bukkit.getOnlinePlayers()) {

@@ -104,9 +104,10 @@ class TeamChatTest {
         quiet();
         server.command(alice, "/tc hello all");
         server.command(bob, "/tc hi");
+        server.command(bob, "/tc");
         List<String> chat = List.of(P + "alice: §ehello all", P + "bob: §ehi");
         assertEquals(chat, alice.messages);
-        assertEquals(chat, bob.messages);
+        assertEquals(List.of(P + "alice: §ehello all", P + "bob: §ehi", "Benutze: /tc <Message>"), bob.messages);
 
         server.command(guest, "/tc hello all");
         server.command(guest, "/tc hi");
@@ -195,7 +196,9 @@ class TeamChatTest {
         server.command(bob, "/teamchat hello all");
         server.command(bob, "/teamchat hi");
         server.command(alice, "/teamchat list");
-        assertEquals(List.of(P + "bob: §ehello all", P + "bob: §ehi", P + "Eingeloggt: §a2", "§7- §ealice", "§7- §ebob"), alice.messages);
+        server.command(alice, "/teamchat");
+        assertEquals(List.of(P + "bob: §ehello all", P + "bob: §ehi", P + "Eingeloggt: §a2", "§7- §ealice", "§7- §ebob",
+                "Benutze: /teamchat <Message>"), alice.messages);
     }
 
     @Test

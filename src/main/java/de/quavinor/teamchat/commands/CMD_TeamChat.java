@@ -25,8 +25,9 @@ public class CMD_TeamChat implements CommandExecutor {
 	String prefix = Main.instance.getConfig().getString("prefix").replace("&", "§");
 
 	/**
-	 * Every path returns true, so Bukkit never prints the command's usage text. Config keys are
-	 * read on each call, so permission nodes and messages follow the config as currently loaded.
+	 * Every path but a command with no words returns true, so Bukkit prints the command's usage
+	 * text only then. Config keys are read on each call, so permission nodes and messages follow the
+	 * config as currently loaded.
 	 */
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
@@ -252,6 +253,11 @@ public class CMD_TeamChat implements CommandExecutor {
 					
 				}
 
+			} else if (args.length == 0) {
+				
+				// With no words there is nothing to send, so the server shows the command's usage.
+				return false;
+				
 			} else {
 
 				if (p.hasPermission(Main.instance.getConfig().getString("permission.teamchat"))) {

@@ -20,8 +20,9 @@ public abstract class JavaPlugin {
     public void init(PluginDescriptionFile description, File dataFolder) {
         this.description = description;
         configFile = new File(dataFolder, "config.yml");
-        for (String name : description.getCommands().keySet()) {
-            commands.put(name, new PluginCommand());
+        for (Map.Entry<String, Object> command : description.getCommands().entrySet()) {
+            Object usage = command.getValue() instanceof Map ? ((Map<?, ?>) command.getValue()).get("usage") : null;
+            commands.put(command.getKey(), new PluginCommand(usage == null ? "/" + command.getKey() : usage.toString()));
         }
     }
 
