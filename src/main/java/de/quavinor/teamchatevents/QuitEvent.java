@@ -18,7 +18,7 @@ public class QuitEvent implements Listener{
 
     // QuitEvent
     @EventHandler
-    public void onJoin(PlayerQuitEvent e) {
+    public void onQuit(PlayerQuitEvent e) {
         Player p = e.getPlayer();
         // Automatische Logout aus dem TeamChat
         // Removed before the broadcast, so the leaving player does not get the mlogout message.
